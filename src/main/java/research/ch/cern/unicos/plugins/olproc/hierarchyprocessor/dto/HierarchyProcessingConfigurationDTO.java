@@ -46,13 +46,13 @@ public class HierarchyProcessingConfigurationDTO {
   }
 
   /**
-   * With an output path, the SPEC file name is joined on and the parent taken. Example: "out" and
-   * "/a/b/spec.xlsx" give "out". Without one, the SPEC file's own directory is used: "/a/b". That
-   * SPEC path must include a directory, or getParent returns null.
+   * With an output path, that path is the output folder, also for a node without a SPEC file.
+   * Without one, the SPEC file's own directory is used: "/a/b" for "/a/b/spec.xlsx". That SPEC
+   * path must include a directory, or getParent returns null.
    */
   private String getOutputPath(String outputPath, HierarchyTreeNode selectedSubtree) {
     if (StringUtils.isNotEmpty(outputPath)) {
-      return Paths.get(outputPath, Paths.get(selectedSubtree.getSPECFile()).getFileName().toString()).getParent().toString();
+      return outputPath;
     }
     return Paths.get(selectedSubtree.getSPECFile()).getParent().toString();
   }
