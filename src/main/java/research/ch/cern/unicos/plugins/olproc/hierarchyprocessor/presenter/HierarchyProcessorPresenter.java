@@ -42,6 +42,8 @@ public class HierarchyProcessorPresenter extends AbstractResourcesAwarePresenter
   @Override
   public IHierarchyProcessorView present() {
     IHierarchyProcessorView view = new HierarchyProcessorView(this);
+    // The buttons start in the state of an empty tree with no generation running.
+    updateButtons(view);
     view.show();
     return view;
   }
