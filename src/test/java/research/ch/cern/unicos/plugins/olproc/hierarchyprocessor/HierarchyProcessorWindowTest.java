@@ -58,12 +58,11 @@ class HierarchyProcessorWindowTest
     @AfterEach
     void closeWindow() throws Exception
     {
-        onEdt(() -> {
+        run(() -> {
             for (final Window window : Window.getWindows())
             {
                 window.dispose();
             }
-            return null;
         });
         workspace.close();
     }
@@ -75,11 +74,7 @@ class HierarchyProcessorWindowTest
         assertTrue(chooser.getFileFilter().accept(new File(workspace.path("plant.xml"))));
         assertFalse(chooser.getFileFilter().accept(new File(workspace.path("specs.txt"))));
         assertEquals(workspace.dir.toFile(), chooser.getCurrentDirectory());
-        onEdt(() -> {
-            chooser.setSelectedFile(new File(workspace.path("plant.xml")));
-            chooser.approveSelection();
-            return null;
-        });
+        choose(chooser, "plant.xml");
         assertEquals(workspace.path("plant.xml"), onEdt(() -> field(0).getText()));
     }
 
@@ -104,11 +99,7 @@ class HierarchyProcessorWindowTest
     {
         final JFileChooser chooser = openChooser(1);
         assertEquals(JFileChooser.DIRECTORIES_ONLY, chooser.getFileSelectionMode());
-        onEdt(() -> {
-            chooser.setSelectedFile(new File(workspace.path("out")));
-            chooser.approveSelection();
-            return null;
-        });
+        choose(chooser, "out");
         assertEquals(workspace.path("out"), onEdt(() -> field(1).getText()));
     }
 
@@ -146,10 +137,9 @@ class HierarchyProcessorWindowTest
             + "<node name=\"Tank2\" template=\"templates/tank.xml\" variables=\"variables/tank2.xml\"/></node>"
             + "<node name=\"Tank3\" template=\"templates/tank.xml\" variables=\"variables/tank2.xml\" spec=\"specs/tank3.xlsx\"/></node>");
         load("nested.xml");
-        onEdt(() -> {
+        run(() -> {
             find(JCheckBox.class).get(0).doClick();
             field(1).setText(workspace.path("out"));
-            return null;
         });
         processRow(0);
         workspace.await(m -> m.equals("PROMPT INFO Generation finished"));
@@ -172,10 +162,9 @@ class HierarchyProcessorWindowTest
         assertFalse(new File(workspace.path("specs/tank1_merged.xlsx")).exists());
 
         workspace.messages.clear();
-        onEdt(() -> {
+        run(() -> {
             find(JCheckBox.class).get(1).doClick();
             button("Process", 0).doClick();
-            return null;
         });
         workspace.await(m -> m.equals("PROMPT INFO Generation finished"));
         final Map<String, List<List<String>>> merged = Workspace.readSpecs(workspace.path("specs/tank1_merged.xlsx"));
@@ -194,10 +183,9 @@ class HierarchyProcessorWindowTest
         final long specsModified = new File(workspace.path("specs/tank1.xlsx")).lastModified();
         workspace.messages.clear();
 
-        onEdt(() -> {
+        run(() -> {
             find(JCheckBox.class).get(2).doClick();
             button("Process", 0).doClick();
-            return null;
         });
         final List<String> asked = new ArrayList<>();
         while (!workspace.has("Generation finished"))
@@ -208,9 +196,8 @@ class HierarchyProcessorWindowTest
                 if (!no.isEmpty())
                 {
                     asked.add(window.toString());
-                    onEdt(() -> {
+                    run(() -> {
                         no.get(0).doClick();
-                        return null;
                     });
                 }
             }
@@ -234,18 +221,16 @@ class HierarchyProcessorWindowTest
         workspace.write("big.xml", "<node name=\"Plant\"><node name=\"Big\" template=\"templates/big.xml\" variables=\"variables/tank1.xml\""
             + " spec=\"big.xlsx\"/><node name=\"Tank2\" template=\"templates/tank.xml\" variables=\"variables/tank2.xml\" spec=\"tank2.xlsx\"/></node>");
         load("big.xml");
-        onEdt(() -> {
+        run(() -> {
             find(JCheckBox.class).get(0).doClick();
             field(1).setText(workspace.path("out"));
-            return null;
         });
         processRow(0);
         assertTrue(onEdt(() -> button("Stop", 0).isEnabled()));
         while (!workspace.has("Generation interrupted by user") && !workspace.has("Generation finished"))
         {
-            onEdt(() -> {
+            run(() -> {
                 button("Stop", 0).doClick();
-                return null;
             });
             Thread.sleep(20);
         }
@@ -261,33 +246,29 @@ class HierarchyProcessorWindowTest
         assertFalse(onEdt(() -> button("Process", 0).isEnabled() || button("Stop", 0).isEnabled() || button("Load", 0).isEnabled()));
         load("plant.xml");
         assertFalse(onEdt(() -> button("Process", 0).isEnabled() || button("Stop", 0).isEnabled()));
-        onEdt(() -> {
+        run(() -> {
             tree().setSelectionRow(1);
-            return null;
         });
         assertTrue(onEdt(() -> button("Process", 0).isEnabled() && !button("Stop", 0).isEnabled()));
-        onEdt(() -> {
+        run(() -> {
             tree().clearSelection();
-            return null;
         });
         assertFalse(onEdt(() -> button("Process", 0).isEnabled()));
     }
 
     private void load(final String hierarchyFile) throws Exception
     {
-        onEdt(() -> {
+        run(() -> {
             field(0).setText(hierarchyFile);
             button("Load", 0).doClick();
-            return null;
         });
     }
 
     private void processRow(final int row) throws Exception
     {
-        onEdt(() -> {
+        run(() -> {
             tree().setSelectionRow(row);
             button("Process", 0).doClick();
-            return null;
         });
     }
 
@@ -311,6 +292,14 @@ class HierarchyProcessorWindowTest
             Thread.sleep(50);
         }
         throw new AssertionError("No chooser opened");
+    }
+
+    private void choose(final JFileChooser chooser, final String relativePath) throws Exception
+    {
+        run(() -> {
+            chooser.setSelectedFile(new File(workspace.path(relativePath)));
+            chooser.approveSelection();
+        });
     }
 
     private List<String> firstCells(final List<List<String>> rows)
@@ -356,6 +345,11 @@ class HierarchyProcessorWindowTest
             }
         }
         return found;
+    }
+
+    private static void run(final Runnable action) throws Exception
+    {
+        SwingUtilities.invokeAndWait(action);
     }
 
     private static <T> T onEdt(final Callable<T> action) throws Exception
