@@ -153,6 +153,8 @@ class HierarchyProcessorWindowTest
     void oldSpecIsMergedOnlyWithItsVersionOrWhenIgnored() throws Exception
     {
         workspace.writeSpecs("old/tank1.xlsx", "0.9.0", "AnalogInput", List.of(List.of("TK1_LT", "Old level"), List.of("TK1_Old", "Only old")));
+        final File oldSpecs = new File(workspace.path("old/tank1.xlsx"));
+        assertTrue(oldSpecs.setLastModified(0));
         workspace.write("merge.xml", "<node name=\"Plant\" variables=\"variables/plant.xml\"><node name=\"Tank1\" template=\"templates/tank.xml\""
             + " variables=\"variables/tank1.xml\" spec=\"specs/tank1.xlsx\" oldSpec=\"old/tank1.xlsx\"/></node>");
         load("merge.xml");
@@ -171,6 +173,7 @@ class HierarchyProcessorWindowTest
         assertEquals(List.of(List.of("TK1_LT", "Old level"), List.of("TK1_TT", "Temperature of TK1 at S1", "North"), List.of("TK1_Old", "Only old")),
                      merged.get("AnalogInput"));
         assertEquals("1.0.0", merged.get("version").get(0).get(0));
+        assertEquals(0, oldSpecs.lastModified());
     }
 
     @Test

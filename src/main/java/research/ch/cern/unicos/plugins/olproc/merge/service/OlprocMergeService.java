@@ -18,6 +18,8 @@ import javax.inject.Named;
 import org.apache.commons.lang.StringUtils;
 import org.apache.poi.ooxml.POIXMLProperties;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+import org.apache.poi.openxml4j.opc.OPCPackage;
+import org.apache.poi.openxml4j.opc.PackageAccess;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -100,7 +102,8 @@ public class OlprocMergeService
 
     private Specs read(final String path) throws GenericOlprocException
     {
-        try (XSSFWorkbook workbook = new XSSFWorkbook(new File(path)))
+        // Opened read-only: a package opened for writing is saved back over the file when it is closed.
+        try (XSSFWorkbook workbook = new XSSFWorkbook(OPCPackage.open(new File(path), PackageAccess.READ)))
         {
             final Specs specs = new Specs();
             final POIXMLProperties.CustomProperties properties = workbook.getProperties().getCustomProperties();
