@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import research.ch.cern.unicos.plugins.olproc.common.exception.GenericOlprocException;
+import research.ch.cern.unicos.plugins.olproc.common.utils.XmlTableUtil;
 import research.ch.cern.unicos.plugins.olproc.common.view.components.hierarchy.HierarchyTreeNode;
 import research.ch.cern.unicos.plugins.olproc.common.view.components.hierarchy.MergeType;
 import research.ch.cern.unicos.plugins.olproc.hierarchy.service.HierarchyLoadService;
@@ -93,6 +94,18 @@ class HierarchyProcessingRulesTest
         workspace.write("own.xml", "<node name=\"Plant\" variables=\"variables/plant.xml\">" + String.format(TANK, "node", "") + "</node>");
         workspace.process("own.xml", "Tank1", null, false, false);
         assertEquals(List.of("T_LT", "Level of T at P", "N"), Workspace.readSpecs(workspace.path("specs/tank1.xlsx")).get("AnalogInput").get(0));
+    }
+
+    @Test
+    void publicationFilesAreNamedAfterTheWholeSpecFileName() throws Exception
+    {
+        workspace = new Workspace(tempDir, "1.0.0");
+        workspace.write("dotted.xml", "<node name=\"Plant\" variables=\"variables/plant.xml\">"
+            + "<node name=\"Tank1\" template=\"templates/tank.xml\" variables=\"variables/tank1.xml\" spec=\"specs/plant.area1.xlsx\"/>"
+            + "<node name=\"Tank2\" template=\"templates/tank.xml\" variables=\"variables/tank2.xml\" spec=\"specs/plant.area2.xlsx\"/></node>");
+        workspace.process("dotted.xml", "Plant", workspace.path("out"), true, false);
+        assertEquals(List.of(List.of("TK1_Server", "S1")), XmlTableUtil.read(workspace.path("out/plant.area1_cmwConfigs.xml")));
+        assertEquals(List.of(List.of("TK2_Server", "S1")), XmlTableUtil.read(workspace.path("out/plant.area2_cmwConfigs.xml")));
     }
 
     @Test

@@ -276,7 +276,7 @@ public class HierarchyProcessorService
    */
   private String getFileNamePrefix(final String specFileName)
   {
-    return FileUtils.basename(FileUtils.removeExtension(specFileName));
+    return FileUtils.filename(FileUtils.removeExtension(specFileName));
   }
 
   /**
