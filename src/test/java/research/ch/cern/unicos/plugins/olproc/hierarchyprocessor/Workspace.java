@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
+import org.apache.poi.openxml4j.opc.OPCPackage;
+import org.apache.poi.openxml4j.opc.PackageAccess;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -134,7 +136,7 @@ final class Workspace implements AutoCloseable
     static Map<String, List<List<String>>> readSpecs(final String path) throws Exception
     {
         final Map<String, List<List<String>>> sheets = new LinkedHashMap<>();
-        try (XSSFWorkbook workbook = new XSSFWorkbook(new File(path)))
+        try (XSSFWorkbook workbook = new XSSFWorkbook(OPCPackage.open(new File(path), PackageAccess.READ)))
         {
             sheets.put("version", List.of(List.of(workbook.getProperties().getCustomProperties().getProperty("resourceVersion").getLpwstr())));
             for (final Sheet sheet : workbook)
