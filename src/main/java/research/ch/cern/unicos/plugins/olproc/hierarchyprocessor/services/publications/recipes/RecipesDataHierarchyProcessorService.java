@@ -49,7 +49,7 @@ public class RecipesDataHierarchyProcessorService extends AbstractPublicationsDa
         // without recipes yields an empty HierarchyGenerationResult rather than an error.
         generateData(template, previewGenerationDto, configuration, this::loadRecipesData,
                 (previewGeneration, recipesData) -> recipesPreviewService
-                        .generatePreviewData(previewGenerationDto, (RecipesDataDTO) recipesData)).ifPresent(result::combineRecipesData);
+                        .generatePreviewData(previewGenerationDto, recipesData)).ifPresent(result::combineRecipesData);
 
         return result;
     }
@@ -84,10 +84,10 @@ public class RecipesDataHierarchyProcessorService extends AbstractPublicationsDa
         // wrapped in a GeneratedRecipesSaveDataDTO, and the last predicate reports an empty data
         // list so that the caller can skip an empty save.
         save(recipesData, configuration, fileNamePrefix, "_recipesClasses.xml",
-                dto -> ((PublicationsPreviewDTO) dto).getPublications(),
+                dto -> dto.getPublications(),
                 GeneratedRecipesSaveDataDTO::new,
                 (path, recipesToSave) -> recipesSaveService.savePublicationsNoFilter(
-                    new GeneratedRecipesSaveDTO((GeneratedRecipesSaveDataDTO) recipesToSave, (String) path)),
+                    new GeneratedRecipesSaveDTO(recipesToSave, path)),
                 recipes -> recipes.getData().isEmpty());
     }
 }

@@ -47,13 +47,11 @@ public class DipDataHierarchyProcessorService extends AbstractDipCmwDataHierarch
             GenericOlprocException {
         final HierarchyGenerationResult result = new HierarchyGenerationResult();
 
-        // The shared flow receives a loader and a preview function. The preview function casts to
-        // DipDataDTO, which holds because the loader passed here always produces DipDataDTO. The
-        // result is merged only when present, so a template without DIP data returns an empty
-        // result.
+        // The shared flow receives a loader and a preview function. The result is merged only when
+        // present, so a template without DIP data returns an empty result.
         generateData(template, previewGenerationDto, configuration,
                      this::loadDipData,
-                     (previewGeneration, dataDto) -> dipPreviewService.generatePreviewData(previewGenerationDto, (DipDataDTO) dataDto))
+                     (previewGeneration, dataDto) -> dipPreviewService.generatePreviewData(previewGenerationDto, dataDto))
                 .ifPresent(result::combineDipData);
 
         return result;
@@ -81,9 +79,9 @@ public class DipDataHierarchyProcessorService extends AbstractDipCmwDataHierarch
              configuration,
              templateFileNamePrefix,
              "_dipConfigs.xml",
-             dto -> DipTableDataExtractorUtil.getDipConfigFromPreviewData(((DipCmwPreviewDTO) dto).getConfigs()),
+             dto -> DipTableDataExtractorUtil.getDipConfigFromPreviewData(dto.getConfigs()),
              this::convertConfigs,
-             (path, configs) -> dipSaveService.saveConfigs((String) path, (DipConfigs) configs),
+             (path, configs) -> dipSaveService.saveConfigs(path, configs),
              dipConfigs -> dipConfigs.getDipConfig().isEmpty());
     }
 
@@ -103,9 +101,9 @@ public class DipDataHierarchyProcessorService extends AbstractDipCmwDataHierarch
              configuration,
              templateFileNamePrefix,
              "_dipPublications.xml",
-             dto -> DipTableDataExtractorUtil.getDipPublicationsFromPreviewData(((DipCmwPreviewDTO) dto).getPublications()),
+             dto -> DipTableDataExtractorUtil.getDipPublicationsFromPreviewData(dto.getPublications()),
              this::convertPublications,
-             (path, publications) -> dipSaveService.savePublicationsNoFilter((String) path, (DipPublications) publications, null),
+             (path, publications) -> dipSaveService.savePublicationsNoFilter(path, publications, null),
              dipPublications -> dipPublications.getDipPublication().isEmpty());
     }
 
