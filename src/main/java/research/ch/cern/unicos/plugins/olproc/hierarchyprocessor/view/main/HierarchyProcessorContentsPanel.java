@@ -42,7 +42,7 @@ class HierarchyProcessorContentsPanel extends VerticalStackPanel
     /**
      * Returns the path selected in the output panel as the output directory for processing.
      */
-    String getOutputDirector()
+    String getOutputDirectory()
     {
         return this.outputPanel.getSelectedPath();
     }

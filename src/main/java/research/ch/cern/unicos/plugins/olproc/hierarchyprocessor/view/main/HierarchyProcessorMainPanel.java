@@ -56,7 +56,7 @@ class HierarchyProcessorMainPanel extends ConfigurationPanelBase
      */
     private void runDataProcessing()
     {
-        final String outputDir = this.hierarchyProcessorContentsPanel.getOutputDirector();
+        final String outputDir = this.hierarchyProcessorContentsPanel.getOutputDirectory();
         final boolean subNodesProcess = this.hierarchyProcessorContentsPanel.isSubNodesProcess();
         final boolean ignoreSpecsVersion = this.hierarchyProcessorContentsPanel.isIgnoreSpecsVersion();
         final boolean askBeforeOverwrite = this.hierarchyProcessorContentsPanel.isAskBeforeOverwrite();
