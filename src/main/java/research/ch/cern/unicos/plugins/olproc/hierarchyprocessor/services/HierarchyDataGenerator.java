@@ -15,7 +15,6 @@ import research.ch.cern.unicos.plugins.olproc.common.exception.GenericOlprocExce
 import research.ch.cern.unicos.plugins.olproc.common.utils.IOlprocEventHandler;
 import research.ch.cern.unicos.plugins.olproc.common.view.components.hierarchy.HierarchyTreeNode;
 import research.ch.cern.unicos.plugins.olproc.generator.dto.PreviewGenerationDTO;
-import research.ch.cern.unicos.plugins.olproc.generator.services.generation.helper.GenerationException;
 import research.ch.cern.unicos.plugins.olproc.generator.services.generation.helper.RuntimeGenerationException;
 import research.ch.cern.unicos.plugins.olproc.hierarchyprocessor.dto.HierarchyGenerationResult;
 import research.ch.cern.unicos.plugins.olproc.hierarchyprocessor.dto.HierarchyProcessingConfigurationDTO;
@@ -112,9 +111,7 @@ public class HierarchyDataGenerator {
   Void handleException(Throwable e, HierarchyTreeNode node) {
     String message = e.getMessage();
     if (e.getCause() instanceof RuntimeGenerationException) {
-      RuntimeGenerationException ex = (RuntimeGenerationException) e.getCause();
-      GenerationException generationException = ex.getGenerationException();
-      message = generationException.toString();
+      message = ((RuntimeGenerationException) e.getCause()).getGenerationException().toString();
     }
 
     eventHandler.handleWarning("Error during hierarchy processing in template '" + node.getTemplateFile() + "', with variables '" + node.getVariableFile() + "', error message:" +
