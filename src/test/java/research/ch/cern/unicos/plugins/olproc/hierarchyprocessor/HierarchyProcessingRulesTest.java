@@ -22,7 +22,7 @@ import research.ch.cern.unicos.plugins.olproc.hierarchy.service.HierarchyLoadSer
 import research.ch.cern.unicos.plugins.olproc.hierarchyprocessor.dto.HierarchyProcessingConfigurationDTO;
 
 /**
- * The rules the jobs rest on, and the mistakes the processing reports and goes on after.
+ * The rules hierarchy processing rests on, and the mistakes the processing reports and goes on after.
  */
 class HierarchyProcessingRulesTest
 {

@@ -34,7 +34,7 @@ import research.ch.cern.unicos.plugins.olproc.common.utils.XmlTableUtil;
 import research.ch.cern.unicos.plugins.olproc.hierarchyprocessor.presenter.IHierarchyProcessorPresenter;
 
 /**
- * The jobs of the window, done as a user does them: typing, clicking and choosing in the real window.
+ * What a user does in the window, done as a user does it: typing, clicking and choosing in the real window.
  */
 class HierarchyProcessorWindowTest
 {
